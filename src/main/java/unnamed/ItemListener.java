@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives the commands of a screen: its soft keys and its fire key.
+ */
+public interface ItemListener {
+
+    void commandAction(PhoneNumber command, BaseScreen screen);
+}
