@@ -66,7 +66,9 @@ final class Phone {
         LoginThread.loggedIn = false;
         LoginThread.pendingToken = null;
         LoginThread.active = true;
-        field(Overlay.class, "shown").set(null, null);
+        Field shown = Overlay.class.getDeclaredField("shown");
+        shown.setAccessible(true);
+        shown.set(null, null);
         requests.clear();
         Object before = App.context;
         Headless.main(new String[] {"--rms", "file", "--appclassloader", "system", "com.telnonix.publics.App",
@@ -125,9 +127,17 @@ final class Phone {
     }
 
     /** The shown dialog's title and message, or null. */
-    static String dialog() throws Exception {
-        Overlay shown = (Overlay) field(Overlay.class, "shown").get(null);
-        return shown == null ? null : shown.getTitle() + ": " + field(Overlay.class, "message").get(shown);
+    static String dialog() {
+        Overlay shown = (Overlay) read(null, "shown");
+        return shown == null ? null : shown.getTitle() + ": " + read(shown, "message");
+    }
+
+    /** On the login form: types username and password, presses the login button and waits for the answer. */
+    static void login(String username, String password) {
+        type(0, username);
+        type(1, password);
+        choose(2);
+        await(() -> !(Texts.strings[Texts.MENU_LOGIN] + ": " + Texts.strings[Texts.CONNECTING_TEXT]).equals(dialog()));
     }
 
     static String nextRequest() {
@@ -162,10 +172,14 @@ final class Phone {
         return MIDletBridge.getMIDletAccess(App.context.midlet).getDisplayAccess();
     }
 
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+    private static Object read(Object dialog, String name) {
+        try {
+            Field field = Overlay.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(dialog);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void startServer() throws IOException {
