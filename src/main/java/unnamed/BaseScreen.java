@@ -85,6 +85,20 @@ public abstract class BaseScreen extends Canvas {
         int bottom = getHeight() - line;
         g.setColor(0xFFFFFF);
         g.fillRect(0, 0, width, getHeight());
+        // Rows start at the top unless the selected one would fall below the screen; then it comes first.
+        int y = line + 2;
+        for (int i = 0; i <= selected && i < size(); i++) {
+            y += wrap(font, row(i), width - 4).size() * line;
+        }
+        int first = y > bottom ? selected : 0;
+        y = line + 2;
+        for (int i = first; i < size() && y < bottom; i++) {
+            Vector lines = wrap(font, row(i), width - 4);
+            g.setColor(i == selected ? 0xCCE0FF : 0xFFFFFF);
+            g.fillRect(0, y, width, lines.size() * line);
+            g.setColor(0);
+            y = draw(g, lines, 2, y, line);
+        }
         g.setColor(0x003366);
         g.fillRect(0, 0, width, line);
         g.fillRect(0, bottom, width, line);
@@ -101,21 +115,7 @@ public abstract class BaseScreen extends Canvas {
         }
         if (dialog == null) {
             g.drawString(fireCommand.getValue(), width / 2, bottom, Graphics.TOP | Graphics.HCENTER);
-        }
-        // Rows start at the top unless the selected one would fall below the screen; then it comes first.
-        int y = line + 2;
-        for (int i = 0; i <= selected && i < size(); i++) {
-            y += wrap(font, row(i), width - 4).size() * line;
-        }
-        y = line + 2;
-        for (int i = y > bottom ? selected : 0; i < size() && y < bottom; i++) {
-            Vector lines = wrap(font, row(i), width - 4);
-            g.setColor(i == selected ? 0xCCE0FF : 0xFFFFFF);
-            g.fillRect(0, y, width, lines.size() * line);
-            g.setColor(0);
-            y = draw(g, lines, 2, y, line);
-        }
-        if (dialog != null) {
+        } else {
             Vector lines = wrap(font, dialog.message, width - 16);
             int top = (bottom - (lines.size() + 1) * line) / 2;
             g.setColor(0xFFFFCC);
