@@ -90,9 +90,9 @@ final class Phone {
 
     static void press(int... keys) {
         for (int key : keys) {
-            access().keyPressed(key);
-            access().keyReleased(key);
-            sync();
+            DisplayAccess display = access();
+            display.keyPressed(key);
+            sync(display.getDisplay());
         }
     }
 
@@ -115,7 +115,7 @@ final class Phone {
         TextBox box = (TextBox) access().getCurrent();
         box.setString(text);
         access().commandAction(new Command("OK", Command.OK, 1), box);
-        sync();
+        sync(access().getDisplay());
     }
 
     static BaseScreen current() {
@@ -158,9 +158,9 @@ final class Phone {
     }
 
     /** Waits until the emulator has handled the events before, or the MIDlet has ended. */
-    private static void sync() {
+    private static void sync(Display display) {
         CountDownLatch done = new CountDownLatch(1);
-        Display.getDisplay(App.context.midlet).callSerially(done::countDown);
+        display.callSerially(done::countDown);
         await(() -> done.getCount() == 0 || exited());
     }
 
