@@ -3,12 +3,13 @@ package unnamed;
 import javax.microedition.io.HttpConnection;
 
 import com.telnonix.publics.App;
+import com.telnonix.publics.Settings;
 import com.telnonix.publics.Texts;
 
 /**
  * Logs in through the operator's server with the login form's username and password and says the outcome
  * in the dialog. While it connects the dialog offers No; a login that is no longer active when the answer
- * comes changes nothing.
+ * comes changes nothing. A login that succeeds sets the transport to Internet.
  */
 public class LoginThread extends Thread {
 
@@ -34,6 +35,7 @@ public class LoginThread extends Thread {
             App.context.account.username = username;
             App.context.account.password = password;
             App.context.userLabel.setLabel(username);
+            Settings.setTransport(0);
         }
         dialog.setRightCommand(new PhoneNumber(Texts.strings[Texts.CMD_BACK]));
         dialog.setMessage(Texts.strings[status == HttpConnection.HTTP_OK ? Texts.LOGIN_OK_TEXT : status < 0 ? Texts.NO_CONNECTION_TEXT : Texts.LOGIN_FAILED_TEXT]);

@@ -716,7 +716,7 @@ public final class ActionHandler implements Labels, ItemListener {
                 } else {
                     Dialer.prepare();
                     loginTask = new SmsSender(App.context.account.username, App.context.account.password, App.context.recipient = AppContext.recipientField.getLabel(), App.context.messageText = AppContext.messageField.getLabel());    
-                    loginTask.run();
+                    loginTask.start();
                     
                 }
                 

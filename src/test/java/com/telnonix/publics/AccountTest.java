@@ -3,6 +3,8 @@ package com.telnonix.publics;
 import static com.telnonix.publics.Phone.*;
 import static org.junit.Assert.*;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 
 import unnamed.LoginThread;
@@ -88,7 +90,24 @@ public class AccountTest {
         type(0, "+4917012345");
         type(1, "Hello there");
         choose(3);
-        assertEquals(": " + Texts.strings[Texts.SENT_TEXT], dialog());
+        await(() -> (": " + Texts.strings[Texts.SENT_TEXT]).equals(dialog()));
         await(() -> server.contains("SMS from demo to 4917012345: Hello there"));
+    }
+
+    @Test
+    public void messageIsSentWhileTheKeysStillWork() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            start(true, silent.getLocalPort());
+            press(LEFT, LEFT);
+            LoginThread.loggedIn = true;
+            App.context.userLabel.setLabel("demo");
+            openMenu(5);
+            type(0, "4917012345");
+            type(1, "Hello");
+            choose(3);
+            press(RIGHT);
+            assertSame(App.context.mainMenu, current());
+        }
+        await(() -> (": " + Texts.strings[Texts.NO_CONNECTION_TEXT]).equals(dialog()));
     }
 }

@@ -51,17 +51,22 @@ final class Phone {
         });
     }
 
-    /** Starts the MIDlet; fresh forgets what earlier starts stored. */
+    /** Starts the MIDlet with the server stub; fresh forgets what earlier starts stored. */
     static void start(boolean fresh) throws Exception {
-        if (fresh) {
-            delete(new File(home, ".microemulator"));
-        }
         if (port == 0) {
             startServer();
         }
+        start(fresh, port);
+    }
+
+    /** Starts the MIDlet with the operator's server at a port of this machine. */
+    static void start(boolean fresh, int serverPort) throws Exception {
+        if (fresh) {
+            delete(new File(home, ".microemulator"));
+        }
         File jad = new File("target/test.jad");
         try (FileWriter out = new FileWriter(jad)) {
-            out.write("Operator-Server: http://localhost:" + port + "/\n");
+            out.write("Operator-Server: http://localhost:" + serverPort + "/\n");
         }
         LoginThread.loggedIn = false;
         LoginThread.pendingToken = null;
