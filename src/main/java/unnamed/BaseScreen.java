@@ -17,9 +17,9 @@ public abstract class BaseScreen extends Canvas {
     private static final int RIGHT_SOFT_KEY = -7;
 
     private final ItemListener listener;
-    private final PhoneNumber leftCommand;
-    private final PhoneNumber rightCommand;
-    PhoneNumber fireCommand = new PhoneNumber("");
+    private final ScreenCommand leftCommand;
+    private final ScreenCommand rightCommand;
+    ScreenCommand fireCommand = new ScreenCommand("");
     final String[] entries;
     int selected;
 
@@ -28,8 +28,8 @@ public abstract class BaseScreen extends Canvas {
         setTitle(title);
         this.entries = entries;
         this.listener = listener;
-        leftCommand = left == null ? null : new PhoneNumber(left);
-        rightCommand = right == null ? null : new PhoneNumber(right);
+        leftCommand = left == null ? null : new ScreenCommand(left);
+        rightCommand = right == null ? null : new ScreenCommand(right);
     }
 
     public int size() {
@@ -52,7 +52,7 @@ public abstract class BaseScreen extends Canvas {
         send(fireCommand);
     }
 
-    final void send(PhoneNumber command) {
+    final void send(ScreenCommand command) {
         if (command != null) {
             listener.commandAction(command, this);
         }
@@ -62,7 +62,7 @@ public abstract class BaseScreen extends Canvas {
         int action = key == LEFT_SOFT_KEY || key == RIGHT_SOFT_KEY ? 0 : getGameAction(key);
         Overlay dialog = Overlay.shown;
         if (dialog != null) {
-            PhoneNumber command = key == RIGHT_SOFT_KEY ? dialog.right : key == LEFT_SOFT_KEY || action == FIRE ? dialog.left : null;
+            ScreenCommand command = key == RIGHT_SOFT_KEY ? dialog.right : key == LEFT_SOFT_KEY || action == FIRE ? dialog.left : null;
             if (command != null) {
                 dialog.listener.dialogAction(command, dialog);
             }
@@ -105,8 +105,8 @@ public abstract class BaseScreen extends Canvas {
         g.setColor(0xFFFFFF);
         g.drawString(getTitle(), 2, 0, Graphics.TOP | Graphics.LEFT);
         Overlay dialog = Overlay.shown;
-        PhoneNumber left = dialog == null ? leftCommand : dialog.left;
-        PhoneNumber right = dialog == null ? rightCommand : dialog.right;
+        ScreenCommand left = dialog == null ? leftCommand : dialog.left;
+        ScreenCommand right = dialog == null ? rightCommand : dialog.right;
         if (left != null) {
             g.drawString(left.getValue(), 2, bottom, Graphics.TOP | Graphics.LEFT);
         }

@@ -54,6 +54,6 @@ public class FormScreen extends BaseScreen {
         } else if (item instanceof ChoiceItem) {
             command = Texts.strings[Texts.CMD_CHANGE];
         }
-        send(new PhoneNumber(command));
+        send(new ScreenCommand(command));
     }
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface ItemListener {
 
-    void commandAction(PhoneNumber command, BaseScreen screen);
+    void commandAction(ScreenCommand command, BaseScreen screen);
 }

@@ -22,7 +22,7 @@ public class LoginThread extends Thread {
         String password = App.context.getPassword();
         Overlay dialog = App.context.dialog;
         dialog.clearLeftCommand();
-        dialog.setRightCommand(new PhoneNumber(Texts.strings[Texts.CMD_NO]));
+        dialog.setRightCommand(new ScreenCommand(Texts.strings[Texts.CMD_NO]));
         dialog.setContent(Texts.strings[Texts.MENU_LOGIN], Texts.strings[Texts.CONNECTING_TEXT]);
         dialog.show();
         int status = SmsSender.post("login", username + "\n" + password);
@@ -37,7 +37,7 @@ public class LoginThread extends Thread {
             App.context.userLabel.setLabel(username);
             Settings.setTransport(0);
         }
-        dialog.setRightCommand(new PhoneNumber(Texts.strings[Texts.CMD_BACK]));
+        dialog.setRightCommand(new ScreenCommand(Texts.strings[Texts.CMD_BACK]));
         dialog.setMessage(Texts.strings[status == HttpConnection.HTTP_OK ? Texts.LOGIN_OK_TEXT : status < 0 ? Texts.NO_CONNECTION_TEXT : Texts.LOGIN_FAILED_TEXT]);
         dialog.show();
     }

@@ -10,13 +10,13 @@ public class Overlay {
 
     static Overlay shown;
 
-    final Labels listener;
+    final DialogListener listener;
     String title = "";
     String message = "";
-    PhoneNumber left;
-    PhoneNumber right;
+    ScreenCommand left;
+    ScreenCommand right;
 
-    public Overlay(Labels listener) {
+    public Overlay(DialogListener listener) {
         this.listener = listener;
     }
 
@@ -37,11 +37,11 @@ public class Overlay {
         this.message = message;
     }
 
-    public void setLeftCommand(PhoneNumber command) {
+    public void setLeftCommand(ScreenCommand command) {
         left = command;
     }
 
-    public void setRightCommand(PhoneNumber command) {
+    public void setRightCommand(ScreenCommand command) {
         right = command;
     }
 

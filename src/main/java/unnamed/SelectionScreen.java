@@ -19,7 +19,7 @@ public class SelectionScreen extends BaseScreen implements CommandListener {
 
     public SelectionScreen(String[] entries, ItemListener listener) {
         super("", entries, Texts.strings[Texts.CMD_SEARCH], Texts.strings[Texts.CMD_BACK], listener);
-        fireCommand = new PhoneNumber(Texts.strings[Texts.CMD_OK]);
+        fireCommand = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
     }
 
     public void setSelectedValue(String value) {

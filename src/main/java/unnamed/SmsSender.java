@@ -31,7 +31,7 @@ public class SmsSender extends Thread {
         int status = post("sms", username + "\n" + password + "\n" + number + "\n" + text);
         Overlay dialog = App.context.dialog;
         dialog.clearLeftCommand();
-        dialog.setRightCommand(new PhoneNumber(Texts.strings[Texts.CMD_BACK]));
+        dialog.setRightCommand(new ScreenCommand(Texts.strings[Texts.CMD_BACK]));
         dialog.setContent("", Texts.strings[status == HttpConnection.HTTP_OK ? Texts.SENT_TEXT : status < 0 ? Texts.NO_CONNECTION_TEXT : Texts.NOT_SENT_TEXT]);
         dialog.show();
     }

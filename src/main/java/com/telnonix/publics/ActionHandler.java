@@ -4,12 +4,12 @@ import java.util.Calendar;
 
 import javax.microedition.rms.RecordStoreException;
 
-import unnamed.Labels;
+import unnamed.DialogListener;
 import unnamed.ItemListener;
 import unnamed.BaseScreen;
 import unnamed.Overlay;
 import unnamed.SmsSender;
-import unnamed.PhoneNumber;
+import unnamed.ScreenCommand;
 import unnamed.FormScreen;
 import unnamed.ButtonItem;
 import unnamed.LoginThread;
@@ -24,7 +24,7 @@ import unnamed.StartScreen;
  * One listener serves every screen. Screens are told apart first by type and then by identity with
  * the instances held in App.context, so a screen not held there matches no branch.
  */
-public final class ActionHandler implements Labels, ItemListener {
+public final class ActionHandler implements DialogListener, ItemListener {
 
     private LoginThread worker;
     
@@ -34,7 +34,7 @@ public final class ActionHandler implements Labels, ItemListener {
     /**
      * In menu screens an empty command value is handled the same as Select.
      */
-    public final void commandAction(PhoneNumber phoneNumber, BaseScreen baseScreen) {
+    public final void commandAction(ScreenCommand phoneNumber, BaseScreen baseScreen) {
     	System.out.println(phoneNumber.getValue() + "Action Performed");
     	String command = phoneNumber.getValue();
         FormScreen login;
@@ -87,8 +87,8 @@ public final class ActionHandler implements Labels, ItemListener {
                             App.navigator().show(App.context.messageForm);
                             
                         } else {
-                        	 PhoneNumber phoneNumber2 = new PhoneNumber(Texts.strings[Texts.CMD_OK]);
-                             PhoneNumber buttonBACK = new PhoneNumber(Texts.strings[Texts.CMD_BACK]);
+                        	 ScreenCommand phoneNumber2 = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
+                             ScreenCommand buttonBACK = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
                              // The dialog is shared by every screen, so commands from earlier use
                              // are cleared before this login prompt sets OK and Back.
                              App.context.dialog.clearLeftCommand();
@@ -155,12 +155,12 @@ public final class ActionHandler implements Labels, ItemListener {
             	
                 if (command.equals("") || command.equals(Texts.strings[Texts.CMD_SELECT])) {
                 	
-                    PhoneNumber phoneNumber2;
+                    ScreenCommand phoneNumber2;
                     // Help topics reuse the shared dialog; the selected entry text is passed as
                     // the first argument to setContent.
                     if (selectedItem.equals(Texts.strings[Texts.HELP_FIRST_TOPIC])) {
                     	
-                        phoneNumber2 = new PhoneNumber(Texts.strings[Texts.CMD_OK]);
+                        phoneNumber2 = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
                         App.context.dialog.setLeftCommand(phoneNumber2);
                         App.context.dialog.setContent(selectedItem, Texts.strings[Texts.HELP_FIRST_TEXT]);
                         
@@ -178,13 +178,13 @@ public final class ActionHandler implements Labels, ItemListener {
                         
                     } else if (selectedItem.equals(Texts.strings[Texts.HELP_SECOND_TOPIC])) {
                     	
-                        phoneNumber2 = new PhoneNumber(Texts.strings[Texts.CMD_OK]);
+                        phoneNumber2 = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
                         App.context.dialog.setLeftCommand(phoneNumber2);
                         App.context.dialog.setContent(selectedItem, Texts.strings[Texts.HELP_SECOND_TEXT]);
                         
                     } else if (selectedItem.equals(Texts.strings[Texts.HELP_THIRD_TOPIC])) {
                     	
-                        phoneNumber2 = new PhoneNumber(Texts.strings[Texts.CMD_OK]);
+                        phoneNumber2 = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
                         App.context.dialog.setLeftCommand(phoneNumber2);
                         App.context.dialog.setContent(selectedItem, Texts.strings[Texts.HELP_THIRD_TEXT]);
                         
@@ -259,8 +259,8 @@ public final class ActionHandler implements Labels, ItemListener {
                             App.navigator().back();
                             App.context.dialog.clearLeftCommand();
                             App.context.dialog.clearRightCommand();
-                            PhoneNumber phoneNumber3 = new PhoneNumber(Texts.strings[Texts.CMD_OK]);
-                            PhoneNumber buttonBACK2 = new PhoneNumber(Texts.strings[Texts.CMD_BACK]);
+                            ScreenCommand phoneNumber3 = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
+                            ScreenCommand buttonBACK2 = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
                             App.context.dialog.setLeftCommand(phoneNumber3);
                             App.context.dialog.setRightCommand(buttonBACK2);
                             App.context.dialog.setTitle(Texts.strings[Texts.LOGIN_DIALOG_TITLE]);
@@ -330,7 +330,7 @@ public final class ActionHandler implements Labels, ItemListener {
             }
         } else if (baseScreen instanceof FormScreen) {
             login = (FormScreen) baseScreen;
-            PhoneNumber phoneNumber4;
+            ScreenCommand phoneNumber4;
             if (baseScreen == App.context.firstStartForm) {
             	
                 if (command.equals("") || command.equals(Texts.strings[Texts.CMD_ACCEPT])) {
@@ -457,7 +457,7 @@ public final class ActionHandler implements Labels, ItemListener {
                                     // Wrong-length input shows the shared dialog with only a Back
                                     // command and aborts the send.
                                     if (code.length() != 10) {
-                                        PhoneNumber buttonBACK3 = new PhoneNumber(Texts.strings[Texts.CMD_BACK]);
+                                        ScreenCommand buttonBACK3 = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
                                         App.context.dialog.setTitle("");
                                         App.context.dialog.setContent("", Texts.strings[Texts.INVALID_INPUT_TEXT]);
                                         App.context.dialog.clearLeftCommand();
@@ -501,7 +501,7 @@ public final class ActionHandler implements Labels, ItemListener {
                                     String target = transferItem.getLabel();
                                     // An empty target aborts the send before any text is built.
                                     if (target.length() == 0) {
-                                        PhoneNumber buttonBACK4 = new PhoneNumber(Texts.strings[Texts.CMD_BACK]);
+                                        ScreenCommand buttonBACK4 = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
                                         App.context.dialog.setTitle("");
                                         App.context.dialog.setContent("", Texts.strings[Texts.INVALID_INPUT_TEXT]);
                                         App.context.dialog.clearLeftCommand();
@@ -744,7 +744,7 @@ public final class ActionHandler implements Labels, ItemListener {
                     	
                         System.out.println("the http is not working");
                         String error = Texts.strings[Texts.LOGIN_MISSING_TEXT];
-                        PhoneNumber phoneNumber3 = new PhoneNumber(Texts.strings[Texts.CMD_BACK]);
+                        ScreenCommand phoneNumber3 = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
                         App.context.dialog.setRightCommand(phoneNumber3);
                         App.context.dialog.clearLeftCommand();
                         App.context.dialog.setTitle("");
@@ -756,7 +756,7 @@ public final class ActionHandler implements Labels, ItemListener {
                         if (LoginThread.loggedIn) {
                         	
                             App.context.dialog.setMessage(Texts.strings[Texts.ALREADY_LOGGED_IN_TEXT]);
-                            phoneNumber4 = new PhoneNumber(Texts.strings[Texts.CMD_BACK]);
+                            phoneNumber4 = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
                             App.context.dialog.setRightCommand(phoneNumber4);
                             App.context.dialog.show();
                             Settings.setTransport(0);
@@ -848,7 +848,7 @@ public final class ActionHandler implements Labels, ItemListener {
     /**
      * Handles commands from the shared dialog overlay.
      */
-    public final void dialogAction(PhoneNumber dialogCommand, Overlay dialog) {
+    public final void dialogAction(ScreenCommand dialogCommand, Overlay dialog) {
     	System.out.println(dialogCommand.getValue() + "Dialog Action Performed");
         String value = dialogCommand.getValue();
         if (value.equals(Texts.strings[Texts.CMD_OK])) {

@@ -14,7 +14,7 @@ import unnamed.FormItem;
 import unnamed.FormScreen;
 import unnamed.ListScreen;
 import unnamed.Overlay;
-import unnamed.PhoneNumber;
+import unnamed.ScreenCommand;
 import unnamed.SelectionScreen;
 import unnamed.StartScreen;
 import unnamed.TextInputItem;
@@ -101,7 +101,7 @@ public final class AppContext {
 
     AppContext(MIDlet midlet) {
         this.midlet = midlet;
-        dialog.setRightCommand(new PhoneNumber(t(Texts.CMD_BACK)));
+        dialog.setRightCommand(new ScreenCommand(t(Texts.CMD_BACK)));
         String lastCheck = Storage.get("lastUpdateCheck");
         if (lastCheck != null) {
             lastCheckItem.setLabel(new Date(Long.parseLong(lastCheck)).toString());

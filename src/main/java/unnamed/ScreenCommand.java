@@ -3,11 +3,11 @@ package unnamed;
 /**
  * A command of a screen or of the dialog, known by its label. The empty label is the fire key.
  */
-public final class PhoneNumber {
+public final class ScreenCommand {
 
     private final String value;
 
-    public PhoneNumber(String value) {
+    public ScreenCommand(String value) {
         this.value = value;
     }
 
