@@ -15,7 +15,7 @@ public class LoginThread extends Thread {
 
     public static boolean loggedIn;
     public static boolean active = true;
-    public static String pendingToken;
+    public static String loggedInUser;
 
     public void run() {
         String username = App.context.getUsername();
@@ -31,7 +31,7 @@ public class LoginThread extends Thread {
         }
         if (status == HttpConnection.HTTP_OK) {
             loggedIn = true;
-            pendingToken = username;
+            loggedInUser = username;
             App.context.account.username = username;
             App.context.account.password = password;
             App.context.userLabel.setLabel(username);

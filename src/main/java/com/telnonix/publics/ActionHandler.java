@@ -26,21 +26,21 @@ import unnamed.StartScreen;
  */
 public final class ActionHandler implements DialogListener, ItemListener {
 
-    private LoginThread worker;
+    private LoginThread loginThread;
     
-    private SmsSender loginTask;
+    private SmsSender smsSender;
     
 
     /**
      * In menu screens an empty command value is handled the same as Select.
      */
-    public final void commandAction(ScreenCommand phoneNumber, BaseScreen baseScreen) {
-    	System.out.println(phoneNumber.getValue() + "Action Performed");
-    	String command = phoneNumber.getValue();
-        FormScreen login;
+    public final void commandAction(ScreenCommand screenCommand, BaseScreen baseScreen) {
+    	System.out.println(screenCommand.getValue() + "Action Performed");
+    	String command = screenCommand.getValue();
+        FormScreen form;
         if (baseScreen instanceof ListScreen) {
-            ListScreen homeMenu = (ListScreen) baseScreen;
-            String selectedItem = (String) homeMenu.getSelectedItem();
+            ListScreen list = (ListScreen) baseScreen;
+            String selectedItem = (String) list.getSelectedItem();
             
             if (baseScreen == App.context.mainMenu) {
             	
@@ -87,14 +87,14 @@ public final class ActionHandler implements DialogListener, ItemListener {
                             App.navigator().show(App.context.messageForm);
                             
                         } else {
-                        	 ScreenCommand phoneNumber2 = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
-                             ScreenCommand buttonBACK = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
+                        	 ScreenCommand okCommand = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
+                             ScreenCommand backCommand = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
                              // The dialog is shared by every screen, so commands from earlier use
                              // are cleared before this login prompt sets OK and Back.
                              App.context.dialog.clearLeftCommand();
                              App.context.dialog.clearRightCommand();
-                             App.context.dialog.setLeftCommand(phoneNumber2);
-                             App.context.dialog.setRightCommand(buttonBACK);
+                             App.context.dialog.setLeftCommand(okCommand);
+                             App.context.dialog.setRightCommand(backCommand);
                              // dialogAction recognises this dialog only by its title, so the title
                              // must match LOGIN_DIALOG_TITLE for OK to open the login form.
                              App.context.dialog.setTitle(Texts.strings[Texts.LOGIN_DIALOG_TITLE]);
@@ -136,13 +136,13 @@ public final class ActionHandler implements DialogListener, ItemListener {
                         }
                     } else if (selectedItem.equals(Texts.strings[Texts.MENU_REGISTER])) {
                     	
-                        String url2 = "http://www.vendor-mobile.example/reg";
+                        String url = "http://www.vendor-mobile.example/reg";
                         try {
-                            if (App.context.midlet.platformRequest(url2)) {
+                            if (App.context.midlet.platformRequest(url)) {
                                 App.context.midlet.notifyDestroyed();
                             }
                             return;
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             return;
                         }
                     }
@@ -155,37 +155,37 @@ public final class ActionHandler implements DialogListener, ItemListener {
             	
                 if (command.equals("") || command.equals(Texts.strings[Texts.CMD_SELECT])) {
                 	
-                    ScreenCommand phoneNumber2;
+                    ScreenCommand okCommand;
                     // Help topics reuse the shared dialog; the selected entry text is passed as
                     // the first argument to setContent.
                     if (selectedItem.equals(Texts.strings[Texts.HELP_FIRST_TOPIC])) {
                     	
-                        phoneNumber2 = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
-                        App.context.dialog.setLeftCommand(phoneNumber2);
+                        okCommand = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
+                        App.context.dialog.setLeftCommand(okCommand);
                         App.context.dialog.setContent(selectedItem, Texts.strings[Texts.HELP_FIRST_TEXT]);
                         
                     } else if (selectedItem.equals(Texts.strings[Texts.HELP_WEBSITE])) {
                     	
-                        String url3 = "http://www.vendor-mobile.example/";
+                        String url = "http://www.vendor-mobile.example/";
                         try {
-                            if (App.context.midlet.platformRequest(url3)) {
+                            if (App.context.midlet.platformRequest(url)) {
                                 App.context.midlet.notifyDestroyed();
                             }
                             return;
-                        } catch (Exception e3) {
+                        } catch (Exception e) {
                             return;
                         }
                         
                     } else if (selectedItem.equals(Texts.strings[Texts.HELP_SECOND_TOPIC])) {
                     	
-                        phoneNumber2 = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
-                        App.context.dialog.setLeftCommand(phoneNumber2);
+                        okCommand = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
+                        App.context.dialog.setLeftCommand(okCommand);
                         App.context.dialog.setContent(selectedItem, Texts.strings[Texts.HELP_SECOND_TEXT]);
                         
                     } else if (selectedItem.equals(Texts.strings[Texts.HELP_THIRD_TOPIC])) {
                     	
-                        phoneNumber2 = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
-                        App.context.dialog.setLeftCommand(phoneNumber2);
+                        okCommand = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
+                        App.context.dialog.setLeftCommand(okCommand);
                         App.context.dialog.setContent(selectedItem, Texts.strings[Texts.HELP_THIRD_TEXT]);
                         
                     }
@@ -205,7 +205,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 // nothing.
                 if (command.equals("")) {
                 	
-                    int selectedIndex = homeMenu.getSelectedIndex();
+                    int selectedIndex = list.getSelectedIndex();
                     int accessIndex = Settings.getLocalAccessIndex();
                     
                     // Index 0 needs a local access number for the current region, and -1 means
@@ -243,7 +243,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 int selectedIndex;
                 if (command.equals("")) {
                 	
-                    selectedIndex = homeMenu.getSelectedIndex();
+                    selectedIndex = list.getSelectedIndex();
                     
                     // Transport 0 may only be chosen when logged in with a non-empty username;
                     // otherwise the login dialog is offered. Index 1 is always accepted, and other
@@ -259,10 +259,10 @@ public final class ActionHandler implements DialogListener, ItemListener {
                             App.navigator().back();
                             App.context.dialog.clearLeftCommand();
                             App.context.dialog.clearRightCommand();
-                            ScreenCommand phoneNumber3 = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
-                            ScreenCommand buttonBACK2 = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
-                            App.context.dialog.setLeftCommand(phoneNumber3);
-                            App.context.dialog.setRightCommand(buttonBACK2);
+                            ScreenCommand okCommand = new ScreenCommand(Texts.strings[Texts.CMD_OK]);
+                            ScreenCommand backCommand = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
+                            App.context.dialog.setLeftCommand(okCommand);
+                            App.context.dialog.setRightCommand(backCommand);
                             App.context.dialog.setTitle(Texts.strings[Texts.LOGIN_DIALOG_TITLE]);
                             App.context.dialog.setMessage(Texts.strings[Texts.LOGIN_DIALOG_TEXT]);
                             App.context.dialog.show();
@@ -285,7 +285,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 // Any command leaves this list, but only the empty command stores the selected
                 // index.
                 if (command.equals("")) {
-                    Settings.setAccessNumberIndex(homeMenu.getSelectedIndex());
+                    Settings.setAccessNumberIndex(list.getSelectedIndex());
                     
                 } else {
                 	
@@ -300,7 +300,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 // and every command goes back.
                 if (command.equals("")) {
                 	
-                    Settings.setGatewayIndex(homeMenu.getSelectedIndex());
+                    Settings.setGatewayIndex(list.getSelectedIndex());
                     
                 } else {
                 	
@@ -329,8 +329,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 }
             }
         } else if (baseScreen instanceof FormScreen) {
-            login = (FormScreen) baseScreen;
-            ScreenCommand phoneNumber4;
+            form = (FormScreen) baseScreen;
             if (baseScreen == App.context.firstStartForm) {
             	
                 if (command.equals("") || command.equals(Texts.strings[Texts.CMD_ACCEPT])) {
@@ -341,7 +340,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                         // RecordStoreException is ignored, so a storage failure does not block
                         // setup.
                         Storage.put("firstStart", "false");
-                    } catch (RecordStoreException e4) {
+                    } catch (RecordStoreException e) {
                     }
                     
                 } else if (command.equals(Texts.strings[Texts.CMD_DECLINE])) {
@@ -379,9 +378,9 @@ public final class ActionHandler implements DialogListener, ItemListener {
                                     
                                     label = choiceItem.getLabel();
                                     length = Settings.regionNames.length;
-                                    for (int j2 = 0; j2 < length; j2++) {
-                                        if (label.equals(Settings.regionNames[j2])) {
-                                            Settings.setRoamingRegion(j2);
+                                    for (int j = 0; j < length; j++) {
+                                        if (label.equals(Settings.regionNames[j])) {
+                                            Settings.setRoamingRegion(j);
                                             break;
                                         }
                                     }
@@ -421,7 +420,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                                     if (App.context.midlet.platformRequest(updateUrl)) {
                                         App.context.midlet.notifyDestroyed();
                                     }
-                                } catch (Exception e5) {
+                                } catch (Exception e) {
                                 }
                                 // Remember when the update page was last requested
                                 long time = Calendar.getInstance().getTime().getTime();
@@ -445,24 +444,24 @@ public final class ActionHandler implements DialogListener, ItemListener {
                     String text = "";
                     if (baseScreen == App.context.voucherForm) {
                     	
-                        for (int i4 = 0; i4 < App.context.voucherForm.getItems().size(); i4++) {
+                        for (int i = 0; i < App.context.voucherForm.getItems().size(); i++) {
                         	
-                            FormItem formItem4 = (FormItem) App.context.voucherForm.getItems().itemAt(i4);
-                            if (formItem4 instanceof TextInputItem) {
+                            FormItem formItem = (FormItem) App.context.voucherForm.getItems().itemAt(i);
+                            if (formItem instanceof TextInputItem) {
                             	
-                                TextInputItem voucherItem = (TextInputItem) formItem4;
+                                TextInputItem voucherItem = (TextInputItem) formItem;
                                 if (Texts.strings[Texts.VOUCHER_LABEL].equals(voucherItem.getName())) {
                                 	
                                     String code = voucherItem.getLabel();
                                     // Wrong-length input shows the shared dialog with only a Back
                                     // command and aborts the send.
                                     if (code.length() != 10) {
-                                        ScreenCommand buttonBACK3 = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
+                                        ScreenCommand backCommand = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
                                         App.context.dialog.setTitle("");
                                         App.context.dialog.setContent("", Texts.strings[Texts.INVALID_INPUT_TEXT]);
                                         App.context.dialog.clearLeftCommand();
                                         App.context.dialog.clearRightCommand();
-                                        App.context.dialog.setRightCommand(buttonBACK3);
+                                        App.context.dialog.setRightCommand(backCommand);
                                         App.context.dialog.show();
                                         return;
                                     }
@@ -473,16 +472,16 @@ public final class ActionHandler implements DialogListener, ItemListener {
                                     text = new StringBuffer().append("*").append(code).toString();
                                     break;
                                 }
-                            } else if (formItem4 instanceof ChoiceItem) {
+                            } else if (formItem instanceof ChoiceItem) {
                             	
-                                ChoiceItem transportItem = (ChoiceItem) formItem4;
+                                ChoiceItem transportItem = (ChoiceItem) formItem;
                                 if (Texts.strings[Texts.TRANSPORT_LABEL].equals(transportItem.getName())) {
                                 	
                                     String transport = transportItem.getLabel();
                                     int length = Settings.transportCodes.length;
-                                    for (int j3 = 0; j3 < length; j3++) {
-                                        if (transport.equals(Settings.transportNames[j3])) {
-                                            Settings.setTransport(j3);
+                                    for (int j = 0; j < length; j++) {
+                                        if (transport.equals(Settings.transportNames[j])) {
+                                            Settings.setTransport(j);
                                         }
                                     }
                                 }
@@ -490,23 +489,23 @@ public final class ActionHandler implements DialogListener, ItemListener {
                         }
                     } else {
                     	
-                        for (int i5 = 0; i5 < App.context.transferForm.getItems().size(); i5++) {
+                        for (int i = 0; i < App.context.transferForm.getItems().size(); i++) {
                         	
-                            FormItem formItem5 = (FormItem) App.context.transferForm.getItems().itemAt(i5);
-                            if (formItem5 instanceof TextInputItem) {
+                            FormItem formItem = (FormItem) App.context.transferForm.getItems().itemAt(i);
+                            if (formItem instanceof TextInputItem) {
                             	
-                                TextInputItem transferItem = (TextInputItem) formItem5;
+                                TextInputItem transferItem = (TextInputItem) formItem;
                                 if (Texts.strings[Texts.TRANSFER_TARGET_LABEL].equals(transferItem.getName())) {
                                 	
                                     String target = transferItem.getLabel();
                                     // An empty target aborts the send before any text is built.
                                     if (target.length() == 0) {
-                                        ScreenCommand buttonBACK4 = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
+                                        ScreenCommand backCommand = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
                                         App.context.dialog.setTitle("");
                                         App.context.dialog.setContent("", Texts.strings[Texts.INVALID_INPUT_TEXT]);
                                         App.context.dialog.clearLeftCommand();
                                         App.context.dialog.clearRightCommand();
-                                        App.context.dialog.setRightCommand(buttonBACK4);
+                                        App.context.dialog.setRightCommand(backCommand);
                                         App.context.dialog.show();
                                         return;
                                     }
@@ -559,32 +558,32 @@ public final class ActionHandler implements DialogListener, ItemListener {
             	
                 TextInputItem textInputItem;
                 Dialer dialer = new Dialer(App.context);
-                String label2;
+                String number;
                 if (Settings.getCallMode() == 0) {
                   
-                    for (int i2 = 0; i2 < App.context.callForm.getItems().size(); i2++) {
+                    for (int i = 0; i < App.context.callForm.getItems().size(); i++) {
                     	
-                        FormItem formItem2 = (FormItem) App.context.callForm.getItems().itemAt(i2);
-                        if (formItem2 instanceof TextInputItem) {
+                        FormItem formItem = (FormItem) App.context.callForm.getItems().itemAt(i);
+                        if (formItem instanceof TextInputItem) {
                         	
-                            textInputItem = (TextInputItem) formItem2;
+                            textInputItem = (TextInputItem) formItem;
                             if (Texts.strings[Texts.NUMBER_LABEL].equals(textInputItem.getName())) {
                             	
-                                label2 = textInputItem.getLabel();
+                                number = textInputItem.getLabel();
                                 
-                                if (label2.length() > 0) {
+                                if (number.length() > 0) {
                                 	
                                     // Strip the international prefix
-                                    if (label2.startsWith("00")) {
+                                    if (number.startsWith("00")) {
                                         // "00" is removed before "+" is checked, so "0049..." and
                                         // "+49..." both become "49...", and "00+49..." also ends
                                         // as "49...".
-                                        label2 = label2.substring(2);
+                                        number = number.substring(2);
                                     }
-                                    if (label2.startsWith("+")) {
-                                        label2 = label2.substring(1);
+                                    if (number.startsWith("+")) {
+                                        number = number.substring(1);
                                     }
-                                    dialer.dial(label2, 1);
+                                    dialer.dial(number, 1);
                                     break;
                                 }
                                 
@@ -599,50 +598,50 @@ public final class ActionHandler implements DialogListener, ItemListener {
                     }
                 } else {
                 	
-                    String label3 = "";
-                    String label4 = "";
+                    String calledNumber = "";
+                    String callbackNumber = "";
                    
-                    for (int i3 = 0; i3 < App.context.callbackForm.getItems().size(); i3++) {
+                    for (int i = 0; i < App.context.callbackForm.getItems().size(); i++) {
                     	
-                        FormItem formItem3 = (FormItem) App.context.callbackForm.getItems().itemAt(i3);
-                        if (formItem3 instanceof TextInputItem) {
+                        FormItem formItem = (FormItem) App.context.callbackForm.getItems().itemAt(i);
+                        if (formItem instanceof TextInputItem) {
                         	
-                            textInputItem = (TextInputItem) formItem3;
+                            textInputItem = (TextInputItem) formItem;
                             if (Texts.strings[Texts.NUMBER_LABEL].equals(textInputItem.getName())) {
                             	
-                                label3 = textInputItem.getLabel();
-                                if (label3.length() == 0) {
+                                calledNumber = textInputItem.getLabel();
+                                if (calledNumber.length() == 0) {
                                     App.context.dialog.setContent("", Texts.strings[Texts.INVALID_INPUT_TEXT]);
                                     App.context.dialog.clearLeftCommand();
                                     App.context.dialog.show();
                                     return;
                                 }
-                                if (label3.startsWith("00")) {
-                                    label3 = label3.substring(2);
+                                if (calledNumber.startsWith("00")) {
+                                    calledNumber = calledNumber.substring(2);
                                 }
-                                if (label3.startsWith("+")) {
-                                    label3 = label3.substring(1);
+                                if (calledNumber.startsWith("+")) {
+                                    calledNumber = calledNumber.substring(1);
                                 }
-                            } else if (Texts.strings[Texts.CALLBACK_LABEL].equals(textInputItem.getName()) && (label4 = textInputItem.getLabel()).length() > 0) {
+                            } else if (Texts.strings[Texts.CALLBACK_LABEL].equals(textInputItem.getName()) && (callbackNumber = textInputItem.getLabel()).length() > 0) {
                             	
-                                if (label4.startsWith("00")) {
-                                    label4 = label4.substring(2);
+                                if (callbackNumber.startsWith("00")) {
+                                    callbackNumber = callbackNumber.substring(2);
                                 }
-                                if (label4.startsWith("+")) {
-                                    label4 = label4.substring(1);
+                                if (callbackNumber.startsWith("+")) {
+                                    callbackNumber = callbackNumber.substring(1);
                                 }
                                 // The callback number gets "@" prepended and is appended to the
                                 // dialed number, so "49301234" with callback "0049170555" dials
                                 // "49301234@49170555". An empty or missing callback field leaves
-                                // label4 as "", and only the number is dialed.
-                                label4 = new StringBuffer().append("@").append(label4).toString();
+                                // callbackNumber as "", and only the number is dialed.
+                                callbackNumber = new StringBuffer().append("@").append(callbackNumber).toString();
                             }
                         }
                     }
                     
                     // Dial mode 2 is used for callback calls and mode 1 for direct calls; both get
                     // numbers already stripped of "00" and "+".
-                    dialer.dial(new StringBuffer().append(label3).append(label4).toString(), 2);
+                    dialer.dial(new StringBuffer().append(calledNumber).append(callbackNumber).toString(), 2);
                     
                 }
             } else if (command.equals(Texts.strings[Texts.CMD_MENU])) {
@@ -656,29 +655,29 @@ public final class ActionHandler implements DialogListener, ItemListener {
             // throws ClassCastException.
             if (command.equals(Texts.strings[Texts.CMD_EDIT])) {
             	
-                TextInputItem textInputItem2 = (TextInputItem) login.getFocusedItem();
-                App.navigator().show(textInputItem2.getEditScreen());
+                TextInputItem textInputItem = (TextInputItem) form.getFocusedItem();
+                App.navigator().show(textInputItem.getEditScreen());
                 
             } else if (command.equals(Texts.strings[Texts.CMD_CHANGE])) {
             	
-                ChoiceItem buttonSwitch;
-                if ((buttonSwitch = (ChoiceItem) login.getFocusedItem()) == App.context.dialModeChoice) {
+                ChoiceItem choice;
+                if ((choice = (ChoiceItem) form.getFocusedItem()) == App.context.dialModeChoice) {
                 	
                     App.navigator().show(App.context.dialModeList);
                     
-                } else if (buttonSwitch == App.context.callTransportChoice) {
+                } else if (choice == App.context.callTransportChoice) {
                 	
                     App.navigator().show(App.context.transportList);
                     
-                } else if (buttonSwitch == App.context.callbackTransportChoice) {
+                } else if (choice == App.context.callbackTransportChoice) {
                 	
                     App.navigator().show(App.context.transportList);
                     
-                } else if (buttonSwitch == App.context.messageTransportChoice) {
+                } else if (choice == App.context.messageTransportChoice) {
                 	
                     App.navigator().show(App.context.transportList);
                     
-                } else if (buttonSwitch == App.context.accessNumberChoice) {
+                } else if (choice == App.context.accessNumberChoice) {
                 	
                     // The access number choice opens a different list per call mode, preselected
                     // with the stored index for that mode.
@@ -698,11 +697,11 @@ public final class ActionHandler implements DialogListener, ItemListener {
                     // This generic branch covers choices with no list of their own. The list title
                     // is the choice name up to its first ':', so "Region: X" gives "Region". A
                     // name with no ':' keeps whatever title the selection screen had before.
-                    App.context.selectionScreen.setSelectedValue(buttonSwitch.getLabel());
-                    String label7 = buttonSwitch.getName();
-                    int indexOf = label7.indexOf(':');
+                    App.context.selectionScreen.setSelectedValue(choice.getLabel());
+                    String name = choice.getName();
+                    int indexOf = name.indexOf(':');
                     if (indexOf != -1) {
-                        App.context.selectionScreen.setTitle(label7.substring(0, indexOf));
+                        App.context.selectionScreen.setTitle(name.substring(0, indexOf));
                     }
                     App.navigator().show(App.context.selectionScreen);
                     
@@ -715,8 +714,8 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 if (App.context.messageForm.getFocusedItem() != App.context.sendButton || !command.equals("")) {
                 } else {
                     Dialer.prepare();
-                    loginTask = new SmsSender(App.context.account.username, App.context.account.password, App.context.recipient = AppContext.recipientField.getLabel(), App.context.messageText = AppContext.messageField.getLabel());    
-                    loginTask.start();
+                    smsSender = new SmsSender(App.context.account.username, App.context.account.password, App.context.recipient = AppContext.recipientField.getLabel(), App.context.messageText = AppContext.messageField.getLabel());    
+                    smsSender.start();
                     
                 }
                 
@@ -744,20 +743,20 @@ public final class ActionHandler implements DialogListener, ItemListener {
                     	
                         System.out.println("the http is not working");
                         String error = Texts.strings[Texts.LOGIN_MISSING_TEXT];
-                        ScreenCommand phoneNumber3 = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
-                        App.context.dialog.setRightCommand(phoneNumber3);
+                        ScreenCommand backCommand = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
+                        App.context.dialog.setRightCommand(backCommand);
                         App.context.dialog.clearLeftCommand();
                         App.context.dialog.setTitle("");
                         App.context.dialog.setMessage(error);
                         App.context.dialog.show();
 
-                    } else if (LoginThread.loggedIn && LoginThread.pendingToken.equals(App.context.getUsername())) {
+                    } else if (LoginThread.loggedIn && LoginThread.loggedInUser.equals(App.context.getUsername())) {
                     	
                         if (LoginThread.loggedIn) {
                         	
                             App.context.dialog.setMessage(Texts.strings[Texts.ALREADY_LOGGED_IN_TEXT]);
-                            phoneNumber4 = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
-                            App.context.dialog.setRightCommand(phoneNumber4);
+                            ScreenCommand backCommand = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
+                            App.context.dialog.setRightCommand(backCommand);
                             App.context.dialog.show();
                             Settings.setTransport(0);
                             
@@ -767,8 +766,8 @@ public final class ActionHandler implements DialogListener, ItemListener {
                         
                     	// Every other case starts a new LoginThread, replacing the reference to
                     	// any earlier one.
-                    	worker = new LoginThread();
-                        worker.start();
+                    	loginThread = new LoginThread();
+                        loginThread.start();
                         if (LoginThread.loggedIn) {
                         	
                             Settings.setTransport(0);
@@ -792,23 +791,22 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 // The index must be read before back(), because back() changes the current screen.
                 // The previous screen must be a FormScreen whose focused item is a ChoiceItem, or
                 // the casts below throw.
-                int selectedIndex2 = selectionList.getSelectedIndex();
+                int selectedIndex = selectionList.getSelectedIndex();
                 
                 App.navigator().back();
                 
                 // After back() the current screen is taken to be the form that opened this
                 // selection.
-                BaseScreen baseScreen2 = App.navigator().current();
-                login = (FormScreen) baseScreen2;
+                form = (FormScreen) App.navigator().current();
                 
-                ChoiceItem itemSwitch;
-                if ((itemSwitch = (ChoiceItem) login.getFocusedItem()) == App.context.homeRegionChoice || itemSwitch == App.context.callbackHomeRegionChoice) {
+                ChoiceItem choice;
+                if ((choice = (ChoiceItem) form.getFocusedItem()) == App.context.homeRegionChoice || choice == App.context.callbackHomeRegionChoice) {
                     // The list index is stored directly as a region index, so the selection list
                     // must keep the same order as Settings.regionNames.
-                    Settings.setHomeRegion(selectedIndex2);
+                    Settings.setHomeRegion(selectedIndex);
                     
-                } else if (itemSwitch == App.context.roamingRegionChoice || itemSwitch == App.context.callbackRoamingRegionChoice) {
-                    Settings.setRoamingRegion(selectedIndex2);
+                } else if (choice == App.context.roamingRegionChoice || choice == App.context.callbackRoamingRegionChoice) {
+                    Settings.setRoamingRegion(selectedIndex);
                     
                 }
             } else if (command.equals(Texts.strings[Texts.CMD_SEARCH])) {

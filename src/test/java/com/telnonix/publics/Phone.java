@@ -69,7 +69,7 @@ final class Phone {
             out.write("Operator-Server: http://localhost:" + serverPort + "/\n");
         }
         LoginThread.loggedIn = false;
-        LoginThread.pendingToken = null;
+        LoginThread.loggedInUser = null;
         LoginThread.active = true;
         Field shown = Overlay.class.getDeclaredField("shown");
         shown.setAccessible(true);
