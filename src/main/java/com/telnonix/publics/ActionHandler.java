@@ -82,7 +82,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                         
                     } else if (selectedItem.equals(Texts.strings[Texts.MENU_SEND_MESSAGE])) {
                     	System.out.println("进入Send a message 事件");
-                        if (LoginThread.loggedIn && !App.context.userLabel.getLabel().equals(Texts.strings[Texts.DEFAULT_USER])&&LoginThread.loggedIn && !App.context.userLabel.getLabel().equals(Texts.strings[Texts.DEFAULT_USER])) {
+                        if (LoginThread.loggedIn && !App.context.userLabel.getLabel().equals(Texts.strings[Texts.DEFAULT_USER])) {
                         	
                             App.navigator().show(App.context.messageForm);
                             
@@ -221,7 +221,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                             // back() runs before the dialog is shown, so the dialog appears over
                             // the previous form rather than over this list.
                             App.navigator().back();
-                            App.context.dialog.setContent("Info", new StringBuffer().append(Texts.strings[Texts.INFO_TEXT_START]).append(Settings.regionNames[Settings.getCurrentRegion()]).append(Texts.strings[Texts.INFO_TEXT_END]).toString());
+                            App.context.dialog.setContent("Info", Texts.strings[Texts.INFO_TEXT_START] + Settings.regionNames[Settings.getCurrentRegion()] + Texts.strings[Texts.INFO_TEXT_END]);
                             App.context.dialog.show();
                         }
                         
@@ -287,10 +287,6 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 if (command.equals("")) {
                     Settings.setAccessNumberIndex(list.getSelectedIndex());
                     
-                } else {
-                	
-                    command.equals(Texts.strings[Texts.CMD_BACK]);
-                    
                 }
                 App.navigator().back();
                 
@@ -301,10 +297,6 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 if (command.equals("")) {
                 	
                     Settings.setGatewayIndex(list.getSelectedIndex());
-                    
-                } else {
-                	
-                    command.equals(Texts.strings[Texts.CMD_BACK]);
                     
                 }
                 App.navigator().back();
@@ -469,7 +461,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                                     // as "*" plus the code, so "1234567890" becomes "*1234567890".
                                     // The break ends the scan at the voucher field, so a transport
                                     // choice placed after it in the form is never read.
-                                    text = new StringBuffer().append("*").append(code).toString();
+                                    text = "*" + code;
                                     break;
                                 }
                             } else if (formItem instanceof ChoiceItem) {
@@ -514,7 +506,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                                     // "491701234" with value "5" gives "CREDIT491701234<5". The
                                     // target field must come before the value field, or the value
                                     // is appended to an empty string and the prefix is lost.
-                                    text = new StringBuffer().append("CREDIT").append(target).append("<").toString();
+                                    text = "CREDIT" + target + "<";
                                     
                                 } else if (Texts.strings[Texts.TRANSFER_VALUE_LABEL].equals(transferItem.getName())) {
                                 	
@@ -527,7 +519,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                                     }
                                     // The break after the value ends the scan, so the value field
                                     // is the last one read.
-                                    text = new StringBuffer().append(text).append(value).toString();
+                                    text = text + value;
                                     break;
                                 }
                             }
@@ -634,14 +626,14 @@ public final class ActionHandler implements DialogListener, ItemListener {
                                 // dialed number, so "49301234" with callback "0049170555" dials
                                 // "49301234@49170555". An empty or missing callback field leaves
                                 // callbackNumber as "", and only the number is dialed.
-                                callbackNumber = new StringBuffer().append("@").append(callbackNumber).toString();
+                                callbackNumber = "@" + callbackNumber;
                             }
                         }
                     }
                     
                     // Dial mode 2 is used for callback calls and mode 1 for direct calls; both get
                     // numbers already stripped of "00" and "+".
-                    dialer.dial(new StringBuffer().append(calledNumber).append(callbackNumber).toString(), 2);
+                    dialer.dial(calledNumber + callbackNumber, 2);
                     
                 }
             } else if (command.equals(Texts.strings[Texts.CMD_MENU])) {
@@ -708,11 +700,9 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 }
             } else if (baseScreen == App.context.messageForm) {
             	
-                App.context.messageForm.getFocusedItem();
                 // Sending is triggered only by the empty command while the send button has focus.
                 // Recipient and text are copied into App.context before the sender runs.
-                if (App.context.messageForm.getFocusedItem() != App.context.sendButton || !command.equals("")) {
-                } else {
+                if (App.context.messageForm.getFocusedItem() == App.context.sendButton && command.equals("")) {
                     Dialer.prepare();
                     smsSender = new SmsSender(App.context.account.username, App.context.account.password, App.context.recipient = AppContext.recipientField.getLabel(), App.context.messageText = AppContext.messageField.getLabel());    
                     smsSender.start();
@@ -752,15 +742,11 @@ public final class ActionHandler implements DialogListener, ItemListener {
 
                     } else if (LoginThread.loggedIn && LoginThread.loggedInUser.equals(App.context.getUsername())) {
                     	
-                        if (LoginThread.loggedIn) {
-                        	
-                            App.context.dialog.setMessage(Texts.strings[Texts.ALREADY_LOGGED_IN_TEXT]);
-                            ScreenCommand backCommand = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
-                            App.context.dialog.setRightCommand(backCommand);
-                            App.context.dialog.show();
-                            Settings.setTransport(0);
-                            
-                        } 
+                        App.context.dialog.setMessage(Texts.strings[Texts.ALREADY_LOGGED_IN_TEXT]);
+                        ScreenCommand backCommand = new ScreenCommand(Texts.strings[Texts.CMD_BACK]);
+                        App.context.dialog.setRightCommand(backCommand);
+                        App.context.dialog.show();
+                        Settings.setTransport(0);
                         
                     } else {
                         
@@ -858,7 +844,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 App.navigator().show(App.context.loginForm);
                 
             }
-        } else if (!value.equals(Texts.strings[Texts.CMD_BACK]) && value.equals(Texts.strings[Texts.CMD_NO])) {
+        } else if (value.equals(Texts.strings[Texts.CMD_NO])) {
         	
             // Only the No command clears LoginThread.active; OK and Back leave it as it was.
             LoginThread.active = false;
