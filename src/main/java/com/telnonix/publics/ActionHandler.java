@@ -250,7 +250,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                     // indices are ignored.
                     if (selectedIndex == 0) {
                     	
-                        if ((LoginThread.loggedIn && !App.context.account.username.equals(""))) {
+                        if (LoginThread.loggedIn && !App.context.account.username.equals("")) {
                             Settings.setTransport(selectedIndex);
                             App.navigator().back();
                             
@@ -426,7 +426,7 @@ public final class ActionHandler implements DialogListener, ItemListener {
                         // opens only when the confirm box is checked and the empty command
                         // arrives.
                         LoginThread.active = true;
-                        if (App.context.confirmCheckBox.isChecked() & command.equals("")) {
+                        if (App.context.confirmCheckBox.isChecked() && command.equals("")) {
                             App.navigator().show(App.context.loginForm);
                         }
                         
@@ -652,8 +652,8 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 
             } else if (command.equals(Texts.strings[Texts.CMD_CHANGE])) {
             	
-                ChoiceItem choice;
-                if ((choice = (ChoiceItem) form.getFocusedItem()) == App.context.dialModeChoice) {
+                ChoiceItem choice = (ChoiceItem) form.getFocusedItem();
+                if (choice == App.context.dialModeChoice) {
                 	
                     App.navigator().show(App.context.dialModeList);
                     
@@ -785,8 +785,8 @@ public final class ActionHandler implements DialogListener, ItemListener {
                 // selection.
                 form = (FormScreen) App.navigator().current();
                 
-                ChoiceItem choice;
-                if ((choice = (ChoiceItem) form.getFocusedItem()) == App.context.homeRegionChoice || choice == App.context.callbackHomeRegionChoice) {
+                ChoiceItem choice = (ChoiceItem) form.getFocusedItem();
+                if (choice == App.context.homeRegionChoice || choice == App.context.callbackHomeRegionChoice) {
                     // The list index is stored directly as a region index, so the selection list
                     // must keep the same order as Settings.regionNames.
                     Settings.setHomeRegion(selectedIndex);
